@@ -238,6 +238,9 @@ public class MainActivity extends AppCompatActivity {
         TVcatid = (TextView) findViewById(R.id.catid);
         TVappCatid = (TextView) findViewById(R.id.appCatid);
         TVbizno = (TextView) findViewById(R.id.bizNo);
+        TVbizno.setText(bizno);
+        TVcatid.setText(catid);
+        TVappCatid.setText(appCatid);
 
         TVtax = (TextView) findViewById(R.id.tax);
         TVtaxfree = (TextView) findViewById(R.id.taxfree);
