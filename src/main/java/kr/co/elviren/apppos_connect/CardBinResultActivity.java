@@ -88,7 +88,7 @@ public class CardBinResultActivity extends AppCompatActivity {
             resultOid.setText(oid);
             resultConnectNo.setText(connectNo);
 
-            if (result.equals("0000")) {
+            if ("0000".equals(result)) {
                 cardBin = uri.getQueryParameter("cardBin");
                 partnerCode = uri.getQueryParameter("partnerCode");
             } else {

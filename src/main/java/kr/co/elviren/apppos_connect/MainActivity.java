@@ -1,5 +1,6 @@
 package kr.co.elviren.apppos_connect;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -1131,8 +1133,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Opens the built URI with an implicit VIEW intent. The BROWSABLE category limits the handlers
-     * to ones that accept browsable links. If no app handles the apppos scheme, startActivity
-     * throws and finish() is not reached.
+     * to ones that accept browsable links. If no app handles the apppos scheme, a toast says so
+     * and the form stays open.
      */
     private void callApppos() {
         Intent intent = new Intent("android.intent.action.VIEW");
@@ -1140,7 +1142,12 @@ public class MainActivity extends AppCompatActivity {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         String param = makeParam();
         intent.setData(Uri.parse(param));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "결제 앱이 설치되어 있지 않습니다.", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Once this activity is finished, values handed back later can only arrive through a new
         // launch. onCreate reads that launch through parseIntent.
         finish();

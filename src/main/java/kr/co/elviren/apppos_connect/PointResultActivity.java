@@ -113,7 +113,7 @@ public class PointResultActivity extends AppCompatActivity {
             resultGubun.setText(gubun);
             resultOid.setText(oid);
 
-            if (result.equals("0000")) {
+            if ("0000".equals(result)) {
                 resultTranType.setText(tranType);
                 resultEarnType.setText(earnType);
                 resultAppNo.setText(appNo);

@@ -137,7 +137,7 @@ public class ResultActivity extends AppCompatActivity {
             resultMerchantReserved1.setText(recvMerchantReserved1);
             resultMerchantReserved2.setText(recvMerchantReserved2);
 
-            if (gubun.equals("0701") || result.equals("0000")) {
+            if ("0701".equals(gubun) || "0000".equals(result)) {
                 //받은 데이터에 대한 Hash체크 및 정보 확인
                 String recvHash = uri.getQueryParameter("hash");    //HASH
                 String recvAppNo = uri.getQueryParameter("appNo");
@@ -161,14 +161,14 @@ public class ResultActivity extends AppCompatActivity {
                 Log.d("ksk-ResultActivity", "recvIssuerCd:[" + recvIssuerCd + "]");
                 Log.d("ksk-ResultActivity", "recvAcquirerCd:[" + recvAcquirerCd + "]");
 
-                if (!gubun.equals("0701")) {
+                if (!"0701".equals(gubun)) {
                     tmpData = new StringBuilder().append(gubun).append(result).append(recvAppNo).append(recvPrice).append(recvAppDt).toString();
                     String makeHash = getSHA256(tmpData);
                     Log.d("ksk-ResultActivity", "makeHash:[" + makeHash + "]");
                     Log.d("ksk-ResultActivity", "recvHash:[" + recvHash + "]");
 
                     //Hash검증
-                    if (!recvHash.equals(makeHash)) {
+                    if (!makeHash.equals(recvHash)) {
                         hashCheck = false;
                     } else {
                         hashCheck = true;
@@ -193,7 +193,7 @@ public class ResultActivity extends AppCompatActivity {
 
             }
             if (hashCheck) {
-                if (result.equals("0000")) {
+                if ("0000".equals(result)) {
                     Log.d("ksk-ResultActivity", "HASH검증,거래 성공");
                     appResult = true;
                 } else {

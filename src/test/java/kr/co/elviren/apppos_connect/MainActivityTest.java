@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,6 +44,19 @@ public class MainActivityTest {
         assertEquals(Phone.text(main, R.id.returnURI), request.getQueryParameter("returnURI"));
         assertEquals("apppos_connect://result", request.getQueryParameter("returnURI"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void sendingWithNoPaymentAppKeepsTheFormAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity main = Phone.launch();
+        Phone.type(main, R.id.price, "5000");
+
+        Phone.click(main, R.id.goapppos);
+
+        assertNull(Phone.started(main));
+        assertEquals("결제 앱이 설치되어 있지 않습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -59,4 +59,19 @@ public class ResultScreensTest {
         assertEquals("결과없음", Phone.text(failed, R.id.resultCardBin));
         assertEquals("결과없음", Phone.text(failed, R.id.resultPartnerCode));
     }
+
+    @Test
+    public void linksMissingAFieldOpenEachScreenWithoutAResult() throws Exception {
+        CardBinResultActivity bin = Phone.follow(Uri.parse("apppos_connect://bin?gubun=0801&oid=1214103000&cardBin=123456"));
+        assertEquals("결과없음", Phone.text(bin, R.id.resultCardBin));
+
+        PointResultActivity point = Phone.follow(Uri.parse("apppos_connect://point?gubun=1501&oid=1214103000&appNo=87654321"));
+        assertEquals("", Phone.text(point, R.id.resultAppNo));
+
+        for (String link : new String[]{"gubun=0101&appNo=12345678", "resultCode=0000&appNo=12345678",
+                "gubun=0101&resultCode=0000&appNo=12345678&appPrice=5000&appDt=261214103000"}) {
+            ResultActivity result = Phone.follow(Uri.parse("apppos_connect://result?oid=1214103000&" + link));
+            assertFalse(link, result.appResult);
+        }
+    }
 }
