@@ -116,7 +116,6 @@ public class ResultActivity extends AppCompatActivity {
         String result;
 
         Uri uri = getIntent().getData();
-        String tmpData;
 
         if (uri != null) {
             Log.d("ksk-ResultActivity", getIntent().getData().toString());
@@ -162,8 +161,7 @@ public class ResultActivity extends AppCompatActivity {
                 Log.d("ksk-ResultActivity", "recvAcquirerCd:[" + recvAcquirerCd + "]");
 
                 if (!"0701".equals(gubun)) {
-                    tmpData = new StringBuilder().append(gubun).append(result).append(recvAppNo).append(recvPrice).append(recvAppDt).toString();
-                    String makeHash = getSHA256(tmpData);
+                    String makeHash = getSHA256(gubun + result + recvAppNo + recvPrice + recvAppDt);
                     Log.d("ksk-ResultActivity", "makeHash:[" + makeHash + "]");
                     Log.d("ksk-ResultActivity", "recvHash:[" + recvHash + "]");
 
