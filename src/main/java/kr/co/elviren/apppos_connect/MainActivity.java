@@ -1137,7 +1137,7 @@ public class MainActivity extends AppCompatActivity {
      * and the form stays open.
      */
     private void callApppos() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         String param = makeParam();
