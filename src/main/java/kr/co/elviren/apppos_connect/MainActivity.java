@@ -830,13 +830,13 @@ public class MainActivity extends AppCompatActivity {
      * only when the first is true, and then shows the original price. With the first flag false,
      * the original price row is always hidden.
      */
-    private void hideBinCheck(boolean hideCheck, boolean dicountCheck) {
+    private void hideBinCheck(boolean hideCheck, boolean discountCheck) {
         if (hideCheck) { // BIN
             LL_Price.setVisibility(View.GONE);
             LL_TAX.setVisibility(View.GONE);
             LL_TAX_FREE.setVisibility(View.GONE);
             LL_SERVICE_FEE.setVisibility(View.GONE);
-            if (dicountCheck) {
+            if (discountCheck) {
                 LL_OrgPrice.setVisibility(View.VISIBLE);
             } else {
                 LL_OrgPrice.setVisibility(View.GONE);
